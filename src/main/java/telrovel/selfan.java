@@ -29,8 +29,6 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
-import net.jimmc.jshortcut.JShellLink;
-
 public class selfan {
 	
 	static final long DISK_REQ = 150736896;
@@ -1541,13 +1539,9 @@ public class selfan {
 		if (fl_install) {
 
 			try {
-				JShellLink link = new JShellLink();  
-				link.setFolder(path_desktop);  
-				link.setName("Selfan_install");
-				link.setPath(cur_dir + "\\install.bat");
-				link.setWorkingDirectory(cur_dir);
-				link.setIconLocation(cur_dir + "\\selfan.ico");
-        		link.save();  
+				new WindowsShortcut(path_desktop + File.separator + "selfan_install.lnk",
+					cur_dir + File.separator + "install.bat", null, cur_dir,
+					cur_dir + File.separator + "selfan.ico");
 
 			}
 			catch(Exception e) {
@@ -1559,13 +1553,9 @@ public class selfan {
 		}	
 		else {
 			try {
-				JShellLink link = new JShellLink();  
-				link.setFolder(path_desktop);  
-				link.setName("Selfan");  
-				link.setPath(path + "\\" + EXE_SELFAN);
-				link.setWorkingDirectory(path);
-				link.setIconLocation(path + "\\selfan.ico");
-        		link.save();  
+				new WindowsShortcut(path_desktop + File.separator + "selfan.lnk",
+					path + File.separator + EXE_SELFAN, null, path,
+					path + File.separator + "selfan.ico");
 			}
 			catch(Exception e) {
 				e.printStackTrace();
@@ -1574,13 +1564,9 @@ public class selfan {
 				
 			}
 			try {
-				JShellLink link = new JShellLink();  
-				link.setFolder(path_programs);  
-				link.setName("Selfan");  
-				link.setPath(path + "\\" + EXE_SELFAN);
-				link.setWorkingDirectory(path);
-				link.setIconLocation(path + "\\selfan.ico");
-        		link.save();  
+				new WindowsShortcut(path_programs + File.separator + "selfan.lnk",
+					path + File.separator + EXE_SELFAN, null, path,
+					path + File.separator + "selfan.ico");
 			}
 			catch(Exception e) {
 				e.printStackTrace();
@@ -1622,9 +1608,9 @@ public class selfan {
 		if (fl_install) {
 			try {
 				if (os.equals(WINDOWS_98) || os.equals(WINDOWS_ME)) {
-					icon_instl = new File (path_desktop + "\\selfan_install.pif");
+					icon_instl = new File (path_desktop + File.separator + "selfan_install.pif");
 				} else {
-					icon_instl = new File (path_desktop + "\\selfan_install.lnk");
+					icon_instl = new File (path_desktop + File.separator + "selfan_install.lnk");
 				}
 				
 				Trace.println("Path desktop =" + path_desktop);
@@ -1639,8 +1625,8 @@ public class selfan {
 		}
 		else {
 			try {
-				File icon_selfan_d = new File (path_desktop + "\\selfan.lnk");
-				File icon_selfan_p = new File (path_programs + "\\selfan.lnk");
+				File icon_selfan_d = new File (path_desktop + File.separator + "selfan.lnk");
+				File icon_selfan_p = new File (path_programs + File.separator + "selfan.lnk");
 				if (icon_selfan_d.exists())
 					icon_selfan_d.delete();
 				if (icon_selfan_p.exists())
