@@ -20,6 +20,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -174,7 +175,7 @@ public class frm_install extends JFrame
 		}
 
 		//Display the installation page in the browser ---
-		frm_main.s.show_html(frm_main.s.cur_dir+"\\"+"Selfan installer.htm");
+		frm_main.s.show_html(frm_main.s.cur_dir+File.separator+"Selfan installer.htm");
 
 		// the end!
 		lab_info.setText(frm_main.res.getString("cap_lab_info_instl_ok"));

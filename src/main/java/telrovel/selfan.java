@@ -37,7 +37,7 @@ public class selfan {
 	
 	static final String NOME_FILE_LST="install.lst";
 	static final String NOME_FILE_UPD="update.lst";
-	static final String PATH_FILE_UPD="c:\\temp\\";
+	static final String PATH_FILE_UPD="c:\\temp" + File.separator;
 	
 	static final String WINDOWS_95 = "Windows 95";
 	static final String WINDOWS_98 = "Windows 98";
@@ -59,10 +59,10 @@ public class selfan {
 	static final String KEY_REG_DATA_ACCESS = "SOFTWARE\\Microsoft\\DataAccess";
 	
 	static final String EXE_SELFAN = "selfan.exe";
-	static final String EXE_SETUP_EXPLORER = "ie\\ie6setup.exe";
-	static final String EXE_SETUP_EXPLORER_ING = "ie\\ie6setup_inglese.exe";
-	static final String EXE_SETUP_EXPLORER_TED = "ie\\ie6setup_tedesco.exe";
-	static final String EXE_SETUP_EXPLORER_FRA = "ie\\ie6setup_francese.exe";
+	static final String EXE_SETUP_EXPLORER = "ie" + File.separator + "ie6setup.exe";
+	static final String EXE_SETUP_EXPLORER_ING = "ie" + File.separator + "ie6setup_inglese.exe";
+	static final String EXE_SETUP_EXPLORER_TED = "ie" + File.separator + "ie6setup_tedesco.exe";
+	static final String EXE_SETUP_EXPLORER_FRA = "ie" + File.separator + "ie6setup_francese.exe";
 	static final String MDAC_TYP ="MDAC_TYP.EXE";
 
 
@@ -184,9 +184,9 @@ public class selfan {
 					+ "=" 
 					+ dv[i].getFreeSpace()
 				);
-				String str1 = path.substring(0, 3).toUpperCase();
+				String str1 = new File(path).getAbsolutePath().toUpperCase();
 				String str2 = dv[i].getPrefix().toUpperCase();
-				if (str1.equals(str2)) {
+				if (str1.startsWith(str2)) {
 					disk_avail = dv[i].getFreeSpace();
 					break;
 				}
@@ -671,7 +671,7 @@ public class selfan {
 
 			reg_sub_key = Registry.HKEY_LOCAL_MACHINE.createSubKey(KEY_REG_SELFAN,  "", 2);
 			val = new RegStringValue(reg_sub_key, "");
-			val.setData (path + "\\" + EXE_SELFAN);
+			val.setData (path + File.separator + EXE_SELFAN);
 			reg_sub_key.setValue(val);
 			reg_sub_key.closeKey();
 
@@ -901,8 +901,8 @@ public class selfan {
 		}
 		
 		try {
-			File target = new File(path_inst + "\\" + file_download);
-			String base = new File(path_inst + "\\").getCanonicalPath();
+			File target = new File(path_inst + File.separator + file_download);
+			String base = new File(path_inst + File.separator).getCanonicalPath();
 			if (!base.endsWith(File.separator))
 				base += File.separator;
 			if (!target.getCanonicalPath().startsWith(base)) {
@@ -939,7 +939,7 @@ public class selfan {
 		if (!err_code.equals("")) {
 			return;
 		}
-		File self = new File (path + "\\" + EXE_SELFAN); 
+		File self = new File (path + File.separator + EXE_SELFAN); 
 		if (!self.exists()) {
 			err_code = "err_003";
 			return;
@@ -967,13 +967,13 @@ public class selfan {
 			Selfan_item si = (Selfan_item) lst_upd.get(i);
 			String dest = "";
 			if (si.dest.equals("windir\\System32"))
-				dest = windir + "\\System32\\" + si.nome;
+				dest = windir + File.separator + "System32" + File.separator + si.nome;
 			else if (si.dest.equals("path_inst"))
-				dest = path + "\\" + si.nome;
+				dest = path + File.separator + si.nome;
 			else if (si.dest.equals("path_inst\\disegni"))
-				dest = path + "\\disegni\\" + si.nome;
+				dest = path + File.separator + "disegni" + File.separator + si.nome;
 			else if (si.dest.equals("msdaopath"))
-				dest = shared_dir + "\\Microsoft Shared\\DAO\\" + si.nome;
+				dest = shared_dir + File.separator + "Microsoft Shared" + File.separator + "DAO" + File.separator + si.nome;
 			else 
 				dest = si.nome;
 			if (si.nome.equals("selfan.zip"))
@@ -1062,7 +1062,7 @@ public class selfan {
 		}
 
 		try {
-			fw = new FileWriter(path + "\\" + "selfan_install.log");
+			fw = new FileWriter(path + File.separator + "selfan_install.log");
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -1081,7 +1081,7 @@ public class selfan {
 
 
 		try {
-			String path_disegni = path + "\\disegni";
+			String path_disegni = path + File.separator + "disegni";
 			File dis_dir = new File(path_disegni);
 			if (dis_dir.mkdir() == false) {
 				if (dis_dir.exists() == false) {
@@ -1108,15 +1108,15 @@ public class selfan {
 			try {
 				String comando = cur_dir;
 				if (comando.indexOf("classes") == -1)
-					comando += "\\classes";
+					comando += File.separator + "classes";
 				if (lingua == ITALIANO)
-					comando += "\\support\\" + EXE_SETUP_EXPLORER;
+					comando += File.separator + "support" + File.separator + EXE_SETUP_EXPLORER;
 				if (lingua == INGLESE)
-					comando += "\\support\\" + EXE_SETUP_EXPLORER_ING;
+					comando += File.separator + "support" + File.separator + EXE_SETUP_EXPLORER_ING;
 				if (lingua == TEDESCO)
-					comando += "\\support\\" + EXE_SETUP_EXPLORER_TED;
+					comando += File.separator + "support" + File.separator + EXE_SETUP_EXPLORER_TED;
 				if (lingua == FRANCESE)
-					comando += "\\support\\" + EXE_SETUP_EXPLORER_FRA;
+					comando += File.separator + "support" + File.separator + EXE_SETUP_EXPLORER_FRA;
 				exe_run(comando, "", true);
 				if (!err_code.equals(""))
 					return;
@@ -1145,8 +1145,8 @@ public class selfan {
 				try {
 					String comando = cur_dir;
 					if (comando.indexOf("classes") == -1)
-						comando += "\\classes";
-					comando += "\\support\\" + si.nome;
+						comando += File.separator + "classes";
+					comando += File.separator + "support" + File.separator + si.nome;
 					Trace.println("Comando = " + comando);
 					if (si.nome.equals(MDAC_TYP)) {
 						if (fl_install_mdac) {	
@@ -1177,19 +1177,19 @@ public class selfan {
 					);
 				String dest = "";
 				if (si.dest.equals("windir\\System32")) 
-					dest = windir + "\\System32\\" + si.nome;
+					dest = windir + File.separator + "System32" + File.separator + si.nome;
 				if (si.dest.equals("path_inst")) 
-					dest = path + "\\" + si.nome;					
+					dest = path + File.separator + si.nome;					
 				if (si.dest.equals("path_inst\\disegni"))
-					dest = path + "\\disegni\\" + si.nome;
+					dest = path + File.separator + "disegni" + File.separator + si.nome;
 				if (si.dest.equals("msdaopath")) {
-					File dest_dao = new File (shared_dir + "\\Microsoft Shared\\DAO");
+					File dest_dao = new File (shared_dir + File.separator + "Microsoft Shared" + File.separator + "DAO");
 					if (!dest_dao.exists()) {
 						dest_dao.mkdirs();
 					}
-					dest = shared_dir + "\\Microsoft Shared\\DAO\\" + si.nome;
+					dest = shared_dir + File.separator + "Microsoft Shared" + File.separator + "DAO" + File.separator + si.nome;
 				}				
-				src = cur_dir + "\\classes\\support\\" + si.nome;
+				src = cur_dir + File.separator + "classes" + File.separator + "support" + File.separator + si.nome;
 				file_item = new File(dest);
 				if (!file_item.exists()) {
 					boolean l_fl_ok;
@@ -1225,7 +1225,7 @@ public class selfan {
 								+ " fallita. Effettuata su "
 								+ path 
 							);
-							copia_file (src,path + "\\" + si.nome,true) ;
+							copia_file (src,path + File.separator + si.nome,true) ;
 							if (err_code.length() != 0)
 								;
 							else
@@ -1286,7 +1286,7 @@ public class selfan {
 									+ " fallita. Effettuata su "
 									+ path 
 								);
-								copia_file (src,path + "\\" + si.nome,true) ;
+								copia_file (src,path + File.separator + si.nome,true) ;
 								if (err_code.length() != 0)
 									;
 								else
@@ -1334,7 +1334,7 @@ public class selfan {
 						);
 					try {
 						Runtime rt = Runtime.getRuntime();
-						comando = cur_dir + "\\" 
+						comando = cur_dir + File.separator 
 							+ "regsvr32" 
 							+  " /s \"" 
 							+ dest 
@@ -1473,13 +1473,13 @@ public class selfan {
 					);
 				String dest = "";
 				if (si.dest.equals("path_inst\\disegni") || si.dest.equals("path_inst")) {
-					dest = path + "\\disegni\\" + si.nome;
+					dest = path + File.separator + "disegni" + File.separator + si.nome;
 					file_item = new File(dest);
 					if (file_item.exists())
 						file_item.delete();
 				}
 				if (si.dest.equals("path_inst")) {
-					dest = path + "\\" + si.nome;
+					dest = path + File.separator + si.nome;
 					file_item = new File(dest);
 					if (file_item.exists())
 						file_item.delete();
@@ -1505,11 +1505,11 @@ public class selfan {
 				}
 			}	
 		}
-		String dest = path + "\\disegni\\" ;
+		String dest = path + File.separator + "disegni" + File.separator ;
 		file_item = new File(dest);
 		if (file_item.exists())
 			file_item.delete();
-		dest = path + "\\doc\\" ;
+		dest = path + File.separator + "doc" + File.separator ;
 		file_item = new File(dest);
 		if (file_item.exists())
 			file_item.delete();
