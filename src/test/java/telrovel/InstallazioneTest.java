@@ -50,9 +50,7 @@ public class InstallazioneTest {
 		disegno.getParentFile().mkdir();
 		Files.write(exe.toPath(), Macchina.versione(9, 0));
 		Files.write(disegno.toPath(), Macchina.versione(0, 5));
-		selfan.path = dir.getPath();
-		selfan.install();
-		assertEquals("", selfan.err_code);
+		Macchina.installa(dir);
 		assertArrayEquals(Macchina.versione(9, 0), Files.readAllBytes(exe.toPath()));
 		assertEquals(0, disegno.length());
 		String log = new String(Files.readAllBytes(new File(dir, "selfan_install.log").toPath()));
