@@ -26,8 +26,9 @@ public class AggiornamentoTest {
 		File dir = tmp.newFolder("Selfan");
 		Macchina.installa(dir);
 		final File srv = tmp.newFolder("server");
-		Files.write(new File(srv, "update.lst").toPath(), "Selfan\nselfan.exe, path_inst, 1.1, 01/06/30\n".getBytes());
+		Files.write(new File(srv, "update.lst").toPath(), "Selfan\nselfan.zip, path_inst, 1.1, 18/12/26\nselfan.exe, path_inst, 1.1, 01/06/30\n".getBytes());
 		Files.write(new File(srv, "selfan.exe").toPath(), "Selfan 1.1".getBytes());
+		Files.write(new File(srv, "selfan.zip").toPath(), "zip 1.1".getBytes());
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws java.io.IOException {
@@ -47,6 +48,7 @@ public class AggiornamentoTest {
 			server.stop(0);
 		}
 		assertEquals("", selfan.err_code);
+		assertEquals("zip 1.1", new String(Files.readAllBytes(new File(dir, "selfan.zip").toPath())));
 		assertEquals("Selfan 1.1", new String(Files.readAllBytes(new File(dir, "selfan.exe").toPath())));
 	}
 

@@ -3,11 +3,16 @@ package telrovel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.ice.jni.registry.RegStringValue;
 import com.ice.jni.registry.Registry;
+import com.ice.jni.registry.RegistryKey;
 
 /** The requirements check, CHECK on frm_ver_req. */
 public class RequisitiTest {
@@ -35,5 +40,18 @@ public class RequisitiTest {
 		Registry.HKEY_LOCAL_MACHINE.deleteSubKey(selfan.KEY_REG_EXPLORER);
 		selfan.verifica_explorer_vs();
 		assertEquals("err_022", selfan.err_code);
+	}
+
+	@Test
+	public void internet_explorer_older_than_6_is_reported_as_err_023() throws Exception {
+		Macchina.avvia();
+		File ie = tmp.newFile("iexplore.exe");
+		Files.write(ie.toPath(), Macchina.versione(5, 5));
+		RegistryKey key = Registry.HKEY_LOCAL_MACHINE.openSubKey(selfan.KEY_REG_EXPLORER);
+		RegStringValue val = new RegStringValue(key, "");
+		val.setData(ie.getPath());
+		key.setValue(val);
+		selfan.verifica_explorer_vs();
+		assertEquals("err_023", selfan.err_code);
 	}
 }
