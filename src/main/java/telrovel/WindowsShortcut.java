@@ -500,7 +500,7 @@ public class WindowsShortcut {
 
   /**
    * Collects each missing ancestor of the link's directory, walking up until an existing one is
-   * found, then calls mkdir on each collected entry.
+   * found, then calls mkdir on each collected entry, the topmost first.
    */
   private final void mkpath(File file) throws IOException {
     ArrayList need = new ArrayList();
@@ -513,7 +513,7 @@ public class WindowsShortcut {
       check = check.getParentFile();
     }
 
-    for (int i = 0; i < max; i++) {
+    for (int i = max - 1; i >= 0; i--) {
       check = (File)need.get(i);
       check.mkdir();
       need.set(i, null);
@@ -526,8 +526,12 @@ public class WindowsShortcut {
     // Only the filled tail of answer is written; bytes before offset never belong to the file.
     int len = answer.length - offset;
     FileOutputStream ds = new FileOutputStream(dest);
-    ds.write(answer, offset, len);
-    ds.close();
+    try {
+      ds.write(answer, offset, len);
+    }
+    finally {
+      ds.close();
+    }
   }
 
 

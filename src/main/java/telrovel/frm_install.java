@@ -156,6 +156,7 @@ public class frm_install extends JFrame
 		if (frameSize.width>screenSize.width) frameSize.width=screenSize.width;
 		this.setLocation((screenSize.width-frameSize.width)/2,(screenSize.height-frameSize.height)/2);
 		// Closing event ---
+		this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		this.addWindowListener(new frm_install.CloseHandler_inst(this,this));
 		// Enabled only after every component and listener is in place.
 		pbn_next.setEnabled(true);

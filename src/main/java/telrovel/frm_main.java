@@ -326,6 +326,7 @@ public class frm_main extends JFrame implements ActionListener
     }
     this.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
 
+    this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     this.addWindowListener(new CloseHandler(this, this));
 
     //Init GUI
@@ -387,6 +388,7 @@ public class frm_main extends JFrame implements ActionListener
     f_m.sw_uninstall.setText(res.getString("cap_sw_unistall"));
     f_m.sw_update.setText(res.getString("cap_sw_update"));
     f_m.sw_install.setSelected(true);
+    modalita=INSTALL;
     pbn_next.setEnabled(true);
     f_p_u.lab_sel_path.setText(res.getString("cap_lab_sel_path"));
     f_p_u.txf_path.setText(res.getString("txf_path_inst"));

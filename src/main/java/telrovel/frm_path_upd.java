@@ -156,6 +156,7 @@ private void jbInit() throws Exception  {
             frameSize.width = screenSize.width;
         this.setLocation((screenSize.width - frameSize.width) / 2,
             (screenSize.height - frameSize.height) / 2);
+    this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     this.addWindowListener(new CloseHandler_pupd(this,this));
 }
     void pbn_next_actionPerformed(ActionEvent e) {
@@ -168,13 +169,14 @@ private void jbInit() throws Exception  {
           if(!f_path.exists())
           {
               try{
-                  f_path.mkdirs();
+                  if (!f_path.mkdirs()) throw new Exception();
               }catch(Exception ex)
               {
                 JOptionPane.showMessageDialog(null,
                           frm_main.res.getString("err_026"),
                           "Error",JOptionPane.WARNING_MESSAGE);
                           this.setCursor(Cursor.getDefaultCursor());
+                          this.show();
                           return;
               }
               

@@ -104,6 +104,12 @@ public class frm_uninstall extends JFrame {
             frameSize.width = screenSize.width;
         this.setLocation((screenSize.width - frameSize.width) / 2,
             (screenSize.height - frameSize.height) / 2);
+        this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        this.addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                frm_main.f_m.shutdown();
+            }
+        });
     }
     void pbn_back_mouseMoved(MouseEvent e) {
         lab_info.setText(frm_main.res.getString("cap_pbn_back_funinst"));

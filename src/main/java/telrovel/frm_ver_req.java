@@ -141,6 +141,7 @@ public class frm_ver_req extends JFrame {
           frameSize.width = screenSize.width;
         }
         this.setLocation((screenSize.width - frameSize.width) / 2, (screenSize.height - frameSize.height) / 2);
+        this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         this.addWindowListener(new CloseHandler_vreq(this, this));
     
         pbn_next.setEnabled(false);

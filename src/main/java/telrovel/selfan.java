@@ -328,6 +328,7 @@ public class selfan {
 		
 		try {
 			reg_sub_key = reg_top_key.openSubKey(KEY_REG_DATA_ACCESS, 1);
+			reg_sub_key.closeKey();
 		}
 		catch (Exception e) {
 			return false;
@@ -784,6 +785,11 @@ public class selfan {
 			lst.add(si);
 		}
 
+		try {
+			inp.close();
+		}
+		catch (Exception e) {
+		}
 		err_code = "";
 		
 	}
@@ -880,6 +886,11 @@ public class selfan {
 			lst_upd.add(si);
 		}
 
+		try {
+			inp.close();
+		}
+		catch (Exception e) {
+		}
 		err_code = "";
 		
 	}	
@@ -918,6 +929,8 @@ public class selfan {
 				out.write(i);
 			}
 			out.flush();
+			out.close();
+			in.close();
 		}
 		catch(Exception e) {
 			err_code = "err_029";
@@ -979,36 +992,43 @@ public class selfan {
 			if (si.nome.equals("selfan.zip"))
 				dest = path + "selfan.exe";
 	
-			get_file_creation_date(dest);
-			get_file_version(dest);
-			if (db.getRawDate(1).getDay() < 10) {
-				l_str = "0" + db.getRawDate(1).getDay() + "/"; 
-			}	
+			if (!new File(dest).exists())
+				fl_download = true;
 			else {
-				l_str = db.getRawDate(1).getDay() + "/"; 
-			}	
+				get_file_creation_date(dest);
+				get_file_version(dest);
+				if (db.getRawDate(1).getDay() < 10) {
+					l_str = "0" + db.getRawDate(1).getDay() + "/"; 
+				}	
+				else {
+					l_str = db.getRawDate(1).getDay() + "/"; 
+				}	
 		
-			if (db.getRawDate(1).getMonth() < 10) {
-				l_str += "0" + db.getRawDate(1).getMonth() + "/"; 
-			}	
-			else {
-				l_str += db.getRawDate(1).getMonth() + "/"; 
-			}	
+				if (db.getRawDate(1).getMonth() < 10) {
+					l_str += "0" + db.getRawDate(1).getMonth() + "/"; 
+				}	
+				else {
+					l_str += db.getRawDate(1).getMonth() + "/"; 
+				}	
 		
-			l_str += db.getRawDate(1).getYear(); 
-			if (si.nome.equals("selfan.zip")) {
-				if ((si.vers.getMajorVersion() > vn.getMajorVersion())
-					||((si.vers.getMajorVersion() == vn.getMajorVersion())
-						&& (si.vers.getMinorVersion() > vn.getMinorVersion())))
+				l_str += db.getRawDate(1).getYear(); 
+				if (si.nome.equals("selfan.zip")) {
+					if ((si.vers.getMajorVersion() > vn.getMajorVersion())
+						||((si.vers.getMajorVersion() == vn.getMajorVersion())
+							&& (si.vers.getMinorVersion() > vn.getMinorVersion())))
+						fl_download = true;
+				}
+		
+				if (si.data.getYear() > db.getRawDate(1).getYear())
+					fl_download = true;
+				else if (si.data.getYear() == db.getRawDate(1).getYear()
+					&& si.data.getMonth() > db.getRawDate(1).getMonth())
+					fl_download = true;
+				else if (si.data.getYear() == db.getRawDate(1).getYear()
+					&& si.data.getMonth() == db.getRawDate(1).getMonth()
+					&& si.data.getDay() > db.getRawDate(1).getDay())
 					fl_download = true;
 			}
-		
-			if (si.data.getYear() > db.getRawDate(1).getYear())
-				fl_download = true;
-			else if (si.data.getMonth() > db.getRawDate(1).getMonth())
-				fl_download = true;
-			else if (si.data.getDay() > db.getRawDate(1).getDay())
-				fl_download = true;
 		
 			frm_main.f_p_u.lab_info.setText(
 				frm_main.res.getString("cap_lab_info_upd")
@@ -1016,7 +1036,8 @@ public class selfan {
 				+ si.nome 
 				);
 		
-			download_file(host_server + "/" + si.nome, si.nome, path);
+			if (fl_download)
+				download_file(host_server + "/" + si.nome, si.nome, path);
 			if (!err_code.equals("")) {
 				return;
 			}
@@ -1471,7 +1492,30 @@ public class selfan {
 					+ " "
 					+ si.nome 
 					);
-				String dest = "";
+				String dest = si.nome;
+				if (si.to_be_registered == true) {
+					frm_main.f_i.lab_info.setText(
+						frm_main.res.getString("cap_lab_info_dereg")
+						+ " "
+						+ si.nome 
+						);
+					if (si.dest.equals("path_inst"))
+						dest = path + File.separator + si.nome;
+					if (si.dest.equals("path_inst\\disegni"))
+						dest = path + File.separator + "disegni" + File.separator + si.nome;
+					try {
+						Runtime rt = Runtime.getRuntime();
+						String comando = "regsvr32" 
+							+  " /s /u \"" + dest + "\"";
+						Process pr = rt.exec(comando);
+						pr.waitFor();
+					}
+					catch (Exception e) {
+						e.printStackTrace();
+						err_code = "err_020";
+						return;
+					}
+				}
 				if (si.dest.equals("path_inst\\disegni") || si.dest.equals("path_inst")) {
 					dest = path + File.separator + "disegni" + File.separator + si.nome;
 					file_item = new File(dest);
@@ -1484,25 +1528,6 @@ public class selfan {
 					if (file_item.exists())
 						file_item.delete();
 				}	
-				if (si.to_be_registered == true) {
-					frm_main.f_i.lab_info.setText(
-						frm_main.res.getString("cap_lab_info_dereg")
-						+ " "
-						+ si.nome 
-						);
-					try {
-						Runtime rt = Runtime.getRuntime();
-						String comando = "regsvr32" 
-							+  " /s /u " + si.nome;
-						Process pr = rt.exec(comando);
-						pr.waitFor();
-					}
-					catch (Exception e) {
-						e.printStackTrace();
-						err_code = "err_020";
-						return;
-					}
-				}
 			}	
 		}
 		String dest = path + File.separator + "disegni" + File.separator ;

@@ -1,5 +1,6 @@
 package telrovel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
@@ -25,10 +26,34 @@ public class AggiornamentoTest {
 		Macchina.avvia();
 		File dir = tmp.newFolder("Selfan");
 		Macchina.installa(dir);
-		final File srv = tmp.newFolder("server");
-		Files.write(new File(srv, "update.lst").toPath(), "Selfan\nselfan.zip, path_inst, 1.1, 18/12/26\nselfan.exe, path_inst, 1.1, 01/06/30\n".getBytes());
+		File srv = tmp.newFolder("server");
+		Files.write(new File(srv, "update.lst").toPath(), "Selfan\nselfan.zip, path_inst, 1.1, 18/12/26\nselfan.exe, path_inst, 1.1, 01/06/2099\n".getBytes());
 		Files.write(new File(srv, "selfan.exe").toPath(), "Selfan 1.1".getBytes());
 		Files.write(new File(srv, "selfan.zip").toPath(), "zip 1.1".getBytes());
+		aggiorna(srv);
+		assertEquals("", selfan.err_code);
+		assertEquals("zip 1.1", new String(Files.readAllBytes(new File(dir, "selfan.zip").toPath())));
+		assertEquals("Selfan 1.1", new String(Files.readAllBytes(new File(dir, "selfan.exe").toPath())));
+	}
+
+	@Test
+	public void update_downloads_a_file_not_yet_installed_and_keeps_a_newer_installed_one() throws Exception {
+		Macchina.avvia();
+		File dir = tmp.newFolder("Selfan");
+		Macchina.installa(dir);
+		byte exe[] = Files.readAllBytes(new File(dir, "selfan.exe").toPath());
+		File srv = tmp.newFolder("server");
+		Files.write(new File(srv, "update.lst").toPath(), "Selfan\nleggimi.txt, path_inst, 1.0, 01/01/2001\nselfan.exe, path_inst, 1.0, 01/01/2001\n".getBytes());
+		Files.write(new File(srv, "leggimi.txt").toPath(), "Selfan".getBytes());
+		Files.write(new File(srv, "selfan.exe").toPath(), "Selfan 0.9".getBytes());
+		aggiorna(srv);
+		assertEquals("", selfan.err_code);
+		assertEquals("Selfan", new String(Files.readAllBytes(new File(dir, "leggimi.txt").toPath())));
+		assertArrayEquals(exe, Files.readAllBytes(new File(dir, "selfan.exe").toPath()));
+	}
+
+	/** update_files against a static HTTP server on loopback that serves srv. */
+	private static void aggiorna(final File srv) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws java.io.IOException {
@@ -47,9 +72,6 @@ public class AggiornamentoTest {
 		finally {
 			server.stop(0);
 		}
-		assertEquals("", selfan.err_code);
-		assertEquals("zip 1.1", new String(Files.readAllBytes(new File(dir, "selfan.zip").toPath())));
-		assertEquals("Selfan 1.1", new String(Files.readAllBytes(new File(dir, "selfan.exe").toPath())));
 	}
 
 	@Test

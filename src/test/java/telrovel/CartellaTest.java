@@ -1,10 +1,12 @@
 package telrovel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +27,18 @@ public class CartellaTest {
 		assertTrue(dir.isDirectory());
 		assertEquals(dir.getPath(), selfan.path);
 		assertTrue(frm_main.f_v_r.isVisible());
+	}
+
+	@Test(timeout = 60000)
+	public void a_folder_that_cannot_be_created_gives_err_026_and_stays_on_the_frame() throws Exception {
+		Macchina.avvia();
+		frm_main.modalita = frm_main.INSTALL;
+		frm_main.f_v_r.hide();
+		frm_main.f_p_u.txf_path.setText(new File(tmp.newFile(), "Selfan").getPath());
+		assertEquals(Arrays.asList(frm_main.res.getString("err_026")),
+			Macchina.chiudendo_i_messaggi(() -> frm_main.f_p_u.pbn_next_actionPerformed(null)));
+		assertTrue(frm_main.f_p_u.isVisible());
+		assertFalse(frm_main.f_v_r.isVisible());
 	}
 
 	@Test

@@ -36,6 +36,14 @@ public class LinguaTest {
 	}
 
 	@Test
+	public void a_flag_puts_back_the_install_mode_that_it_selects() throws Exception {
+		Macchina.avvia();
+		frm_main.f_m.sw_uninstall_actionPerformed(null);
+		flag(frm_main.f_m.getContentPane(), "band_ing.gif").doClick();
+		assertEquals(frm_main.INSTALL, frm_main.modalita);
+	}
+
+	@Test
 	public void the_four_bundles_hold_the_same_keys() {
 		ResourceBundle it = ResourceBundle.getBundle("Testi", new Locale("it", "IT"));
 		String langs[] = { "en", "de", "fr" };

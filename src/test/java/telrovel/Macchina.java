@@ -1,9 +1,16 @@
 package telrovel;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.Timer;
 
 /**
  * Test helper: the tests run in target/test-run, laid out by the build as the run folder is.
@@ -29,6 +36,29 @@ class Macchina {
 		selfan.path = dir.getPath();
 		selfan.install();
 		org.junit.Assert.assertEquals("", selfan.err_code);
+	}
+
+	/** Runs r, closing as OK would each message that it shows; gives back the messages. */
+	static List<Object> chiudendo_i_messaggi(Runnable r) {
+		final List<Object> messaggi = new ArrayList<Object>();
+		Timer t = new Timer(100, e -> {
+			Window w[] = Window.getWindows();
+			for (int i = 0; i < w.length; i++) {
+				if (w[i] instanceof JDialog && w[i].isShowing()
+						&& ((JDialog) w[i]).getContentPane().getComponent(0) instanceof JOptionPane) {
+					messaggi.add(((JOptionPane) ((JDialog) w[i]).getContentPane().getComponent(0)).getMessage());
+					w[i].dispose();
+				}
+			}
+		});
+		t.start();
+		try {
+			r.run();
+		}
+		finally {
+			t.stop();
+		}
+		return messaggi;
 	}
 
 	/** A file carrying a Windows version resource (its fixed-info block) of that version. */
