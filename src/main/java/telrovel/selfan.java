@@ -8,7 +8,6 @@ import com.jconfig.AppFile;
 import com.jconfig.AppProcess;
 import com.jconfig.DateBundle;
 import com.jconfig.DiskFile;
-import com.jconfig.DiskObject;
 import com.jconfig.DiskVolume;
 import com.jconfig.FileRegistry;
 import com.jconfig.RawDate;
@@ -154,7 +153,6 @@ public class selfan {
 	public static void verifica_spazio_disco() {
 		
 		DiskVolume dv[] = null;
-		int num_fs = 0;
 		err_code = "";
 
 		try {
@@ -176,7 +174,7 @@ public class selfan {
 				Trace.println("Vol. n."
 					+ (i+1)
 					+ "; Nome = "
-					+ ((DiskObject)dv[i]).getDisplayName()
+					+ dv[i].getDisplayName()
 					+ "; "
 					+ dv[i].getPrefix()
 					+ "; "
@@ -214,8 +212,6 @@ public class selfan {
 		RegistryKey reg_top_key, reg_sub_key = null;
 		err_code = "";
 		
-		Registry reg;
-		reg = new Registry();
 		reg_top_key = Registry.getTopLevelKey(HKLM);	
 		
 		try {
@@ -318,12 +314,9 @@ public class selfan {
 	
 	public static boolean verifica_data_access() {
 
-		String val = "";
 		RegistryKey reg_top_key, reg_sub_key = null;
 		err_code = "";
 		
-		Registry reg;
-		reg = new Registry();
 		reg_top_key = Registry.getTopLevelKey(HKLM);	
 		
 		try {
@@ -394,8 +387,6 @@ public class selfan {
 		RegistryKey reg_top_key, reg_sub_key = null;
 		err_code = "";
 		
-		Registry reg;
-		reg = new Registry();
 		reg_top_key = Registry.getTopLevelKey(HKLM);	
 		
 		try {
@@ -467,8 +458,6 @@ public class selfan {
 		RegistryKey reg_top_key, reg_sub_key = null;
 		err_code = "";
 		
-		Registry reg;
-		reg = new Registry();
 		reg_top_key = Registry.getTopLevelKey(HKLM);	
 		
 		try {
@@ -511,8 +500,6 @@ public class selfan {
 		RegistryKey reg_top_key, reg_sub_key = null;
 		err_code = "";
 		
-		Registry reg;
-		reg = new Registry();
 		reg_top_key = Registry.getTopLevelKey(HKCU);	
 		
 		try {
@@ -544,8 +531,6 @@ public class selfan {
 		RegistryKey reg_top_key, reg_sub_key = null;
 		err_code = "";
 		
-		Registry reg;
-		reg = new Registry();
 		reg_top_key = Registry.getTopLevelKey(HKLM);	
 		
 		try {
@@ -580,10 +565,9 @@ public class selfan {
 
 	public static void show_html(String url) {
 		
-		int ret = 0;
 		err_code = "";
 
-		ret = FileRegistry.launchURL(
+		FileRegistry.launchURL(
 			url,
 			1,
 			null		
@@ -647,7 +631,7 @@ public class selfan {
 				err_code = "err_016";
 				return;
 			}
-			db = ((DiskObject)disk_o).getDateBundle();
+			db = disk_o.getDateBundle();
 			Trace.println("File=" + nome + "; Data cr. =" + db.getRawDate(1)
 				+ "; Data mod.=" + db.getRawDate(0) );
 		}
@@ -689,8 +673,6 @@ public class selfan {
 
 	public static void deregistrazione_installazione_selfan() {
 
-		RegistryKey reg_sub_key = null;
-		RegStringValue val = null;
 		err_code = "";
 		try {
 
@@ -757,8 +739,6 @@ public class selfan {
 			if (str == null || str.length() == 0)
 				break; 
 			Trace.println(str);
-			if (str.indexOf("201setup") > 0)
-				;
 			Selfan_item si = new Selfan_item();
 			st = new StringTokenizer(str, ",");
 			int num = st.countTokens();
@@ -800,7 +780,6 @@ public class selfan {
 		LineNumberReader inp = null;
 		String str = null, nome = PATH_FILE_UPD + NOME_FILE_UPD;
 		String str2 = null;
-		String str_reg = "", str_exe = "";
 		StringTokenizer st;
 		err_code = "";
 		
@@ -844,8 +823,6 @@ public class selfan {
 			if (str == null || str.length() == 0)
 				break; 
 			Trace.println(str);
-			if (str.indexOf("201setup") > 0)
-				;
 			Selfan_item si = new Selfan_item();
 			st = new StringTokenizer(str, ",");
 			int num = st.countTokens();
@@ -935,7 +912,6 @@ public class selfan {
 		catch(Exception e) {
 			err_code = "err_029";
 			e.printStackTrace();
-			String osg = e.getMessage();
 			return;
 		}
 		
@@ -944,8 +920,6 @@ public class selfan {
 	
 	public static void update_files() {
 
-		String l_str = "";
-	
 		err_code = "";		
 	
 		get_path_selfan();
@@ -997,21 +971,6 @@ public class selfan {
 			else {
 				get_file_creation_date(dest);
 				get_file_version(dest);
-				if (db.getRawDate(1).getDay() < 10) {
-					l_str = "0" + db.getRawDate(1).getDay() + "/"; 
-				}	
-				else {
-					l_str = db.getRawDate(1).getDay() + "/"; 
-				}	
-		
-				if (db.getRawDate(1).getMonth() < 10) {
-					l_str += "0" + db.getRawDate(1).getMonth() + "/"; 
-				}	
-				else {
-					l_str += db.getRawDate(1).getMonth() + "/"; 
-				}	
-		
-				l_str += db.getRawDate(1).getYear(); 
 				if (si.nome.equals("selfan.zip")) {
 					if ((si.vers.getMajorVersion() > vn.getMajorVersion())
 						||((si.vers.getMajorVersion() == vn.getMajorVersion())
@@ -1155,8 +1114,6 @@ public class selfan {
 			if (i == 0)
 				Trace.println("Inizio installazione");
 			Selfan_item si = (Selfan_item) lst.get(i);
-			if (si.nome.equals("xb.wmf"))
-				;
 			if (si.to_be_executed == true) {
 				frm_main.f_i.lab_info.setText(
 					frm_main.res.getString("cap_lab_info_exe")
@@ -1247,9 +1204,7 @@ public class selfan {
 								+ path 
 							);
 							copia_file (src,path + File.separator + si.nome,true) ;
-							if (err_code.length() != 0)
-								;
-							else
+							if (err_code.length() == 0)
 								l_fl_ok = true;
 						}
 					}
@@ -1308,9 +1263,7 @@ public class selfan {
 									+ path 
 								);
 								copia_file (src,path + File.separator + si.nome,true) ;
-								if (err_code.length() != 0)
-									;
-								else
+								if (err_code.length() == 0)
 									l_fl_ok = true;
 							}
 						}
@@ -1419,7 +1372,6 @@ public class selfan {
 		if (nome == null || nome.equals(""))
 				return;
 		try {
-			Thread t = new Thread("pausa");
 			File curDir = new File(cur_dir);
 			FileRegistry.initialize(curDir, 0);
 			File exeToRun = new File(nome);
@@ -1691,8 +1643,6 @@ public class selfan {
 	public static void copia_file(String src, String dest, boolean interno) {
 		
 		String comando = "";
-		int c = 0;
-		int pos = 0;
 		
 		err_code = "";
 		
@@ -1732,8 +1682,7 @@ public class selfan {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
-				String osg = e.getMessage();
-				err_code = "err_009";
+					err_code = "err_009";
 				return;
 			}        
 		}

@@ -23,9 +23,6 @@ public class Registry {
 	public static RegistryKey HKEY_LOCAL_MACHINE = new RegistryKey("HKEY_LOCAL_MACHINE");
 	public static RegistryKey HKEY_CURRENT_USER = new RegistryKey("HKEY_CURRENT_USER");
 
-	public Registry() {
-	}
-
 	public static RegistryKey getTopLevelKey(String name) {
 		if (name.equalsIgnoreCase(HKEY_CURRENT_USER.name))
 			return HKEY_CURRENT_USER;
