@@ -217,7 +217,7 @@ public class frm_main extends JFrame implements ActionListener
       }
     });
     lab_info.setAlignment(Label.CENTER);
-    lab_info.setFont(new java.awt.Font("Dialog", 1, 12));
+    lab_info.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
     lab_info.setText("---");
     lab_info.setBounds(new Rectangle(4, 564, 568, 23));
     pbn_ita.addMouseMotionListener(new java.awt.event.MouseMotionAdapter()
@@ -343,7 +343,7 @@ public class frm_main extends JFrame implements ActionListener
     loc=new Locale("it", "IT");
     res=ResourceBundle.getBundle("Testi", loc);
     setup_forms();
-    s.lingua=0;
+    s.lingua=selfan.ITALIANO;
     setCursor(Cursor.getDefaultCursor());
   }
 
@@ -354,7 +354,7 @@ public class frm_main extends JFrame implements ActionListener
     loc=new Locale("en", "EN");
     res=ResourceBundle.getBundle("Testi", loc);
     setup_forms();
-    s.lingua=1;
+    s.lingua=selfan.INGLESE;
     setCursor(Cursor.getDefaultCursor());
   }
 
@@ -365,7 +365,7 @@ public class frm_main extends JFrame implements ActionListener
     loc=new Locale("de", "DE");
     res=ResourceBundle.getBundle("Testi", loc);
     setup_forms();
-    s.lingua=2;
+    s.lingua=selfan.TEDESCO;
     setCursor(Cursor.getDefaultCursor());
   }
 
@@ -376,7 +376,7 @@ public class frm_main extends JFrame implements ActionListener
     loc=new Locale("fr", "FR");
     res=ResourceBundle.getBundle("Testi", loc);
     setup_forms();
-    s.lingua=3;
+    s.lingua=selfan.FRANCESE;
     setCursor(Cursor.getDefaultCursor());
   }
 

@@ -67,7 +67,7 @@ private void jbInit() throws Exception  {
     jPanel2.setBounds(new Rectangle(8, 355, 566, 68));
     lab_info.setBounds(new Rectangle(8, 428, 568, 23));
     lab_info.setText("---");
-    lab_info.setFont(new Font("Dialog", 1, 12));
+    lab_info.setFont(new Font("Dialog", Font.BOLD, 12));
     lab_info.setAlignment(Label.CENTER);
     this.getContentPane().setLayout(null);
     pbn_next.setBackground(new Color(59, 98, 200));
@@ -95,12 +95,12 @@ private void jbInit() throws Exception  {
     jPanel3.setBorder(border2);
     jPanel3.setBounds(new Rectangle(12, 97, 537, 114));
     jPanel3.setLayout(null);
-    lab_sel_path.setFont(new Font("Dialog", 1, 16));
+    lab_sel_path.setFont(new Font("Dialog", Font.BOLD, 16));
     lab_sel_path.setText("---");
     lab_sel_path.setBounds(new Rectangle(14, 15, 508, 35));
-    txf_path.setFont(new Font("SansSerif", 1, 14));
+    txf_path.setFont(new Font("SansSerif", Font.BOLD, 14));
     txf_path.setBounds(new Rectangle(14, 61, 317, 31));
-    pbn_sel_path.setFont(new Font("Dialog", 1, 14));
+    pbn_sel_path.setFont(new Font("Dialog", Font.BOLD, 14));
     pbn_sel_path.setText("?");
     pbn_sel_path.setBounds(new Rectangle(358, 63, 44, 31));
     pbn_sel_path.addActionListener(new java.awt.event.ActionListener() {
@@ -111,12 +111,12 @@ private void jbInit() throws Exception  {
     jPanel4.setBorder(border3);
     jPanel4.setBounds(new Rectangle(12, 214, 537, 114));
     jPanel4.setLayout(null);
-    txf_host_server.setFont(new Font("SansSerif", 1, 14));
+    txf_host_server.setFont(new Font("SansSerif", Font.BOLD, 14));
     txf_host_server.setBounds(new Rectangle(270, 9, 260, 29));
     txf_username.setBounds(new Rectangle(270, 41, 260, 29));
-    txf_username.setFont(new Font("SansSerif", 1, 14));
+    txf_username.setFont(new Font("SansSerif", Font.BOLD, 14));
     lab_password.setAlignment(Label.CENTER);
-    lab_password.setFont(new Font("Dialog", 1, 16));
+    lab_password.setFont(new Font("Dialog", Font.BOLD, 16));
     lab_password.setBounds(new Rectangle(11, 77, 258, 29));
     lab_password.setText("---");
     txf_password.setText("jPasswordField1");
@@ -125,12 +125,12 @@ private void jbInit() throws Exception  {
     lab_username.setBounds(new Rectangle(9, 44, 258, 29));
     lab_username.setBounds(new Rectangle(11, 44, 258, 29));
     lab_username.setAlignment(Label.CENTER);
-    lab_username.setFont(new Font("Dialog", 1, 16));
+    lab_username.setFont(new Font("Dialog", Font.BOLD, 16));
     lab_host_server.setText("---");
     lab_host_server.setBounds(new Rectangle(11, 10, 258, 29));
     lab_host_server.setAlignment(Label.CENTER);
     lab_host_server.setAlignment(Label.CENTER);
-    lab_host_server.setFont(new Font("Dialog", 1, 16));
+    lab_host_server.setFont(new Font("Dialog", Font.BOLD, 16));
     this.getContentPane().add(lab_info, null);
     this.getContentPane().add(jPanel2, null);
     this.getContentPane().add(jPanel1, null);
@@ -161,7 +161,7 @@ private void jbInit() throws Exception  {
 }
     void pbn_next_actionPerformed(ActionEvent e) {
         this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        if(frm_main.modalita==0)
+        if(frm_main.modalita==frm_main.INSTALL)
         {
           this.hide();
           frm_main.s.path=txf_path.getText();
@@ -183,7 +183,7 @@ private void jbInit() throws Exception  {
           }
           frm_main.f_v_r.show();
         }
-        if(frm_main.modalita==1)
+        if(frm_main.modalita==frm_main.UPDATE)
         {
             //host server
             frm_main.s.host_server=txf_host_server.getText();
@@ -264,11 +264,11 @@ private void jbInit() throws Exception  {
         this.setCursor(Cursor.getDefaultCursor());
     }
     void pbn_next_mouseMoved(MouseEvent e){
-        if(frm_main.modalita==0)
+        if(frm_main.modalita==frm_main.INSTALL)
         {
             lab_info.setText(frm_main.res.getString("cap_pbn_next_f2"));
         }
-        if(frm_main.modalita==1)
+        if(frm_main.modalita==frm_main.UPDATE)
         {
             lab_info.setText(frm_main.res.getString("cap_pbn_next_f2_upd"));
         }

@@ -53,7 +53,7 @@ public class frm_uninstall extends JFrame {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(585, 566));
         lab_info.setAlignment(Label.CENTER);
-        lab_info.setFont(new Font("Dialog", 1, 12));
+        lab_info.setFont(new Font("Dialog", Font.BOLD, 12));
         jButton5.setBounds(new Rectangle(4, 6, 556, 426));
         jButton5.setIcon(new ImageIcon(frm_main.class.getResource("logocbi.gif")));
         jButton5.setText("jButton5");
@@ -72,12 +72,12 @@ public class frm_uninstall extends JFrame {
         pbn_exit.addActionListener(new frm_uninstall_pbn_exit_actionAdapter(this));
         pbn_exit.addMouseMotionListener(new frm_uninstall_pbn_exit_mouseMotionAdapter(this));
         pbn_exit.setMargin(new Insets(2, 2, 2, 2));
-        pbn_exit.setFont(new Font("Dialog", 1, 18));
+        pbn_exit.setFont(new Font("Dialog", Font.BOLD, 18));
         pbn_exit.setBounds(new Rectangle(16, 4, 95, 60));
         pbn_exit.setBackground(Color.lightGray);
         pbn_next.setBackground(Color.lightGray);
         pbn_next.setBounds(new Rectangle(462, 4, 95, 60));
-        pbn_next.setFont(new Font("Dialog", 1, 18));
+        pbn_next.setFont(new Font("Dialog", Font.BOLD, 18));
         pbn_next.setIcon(new ImageIcon(frm_uninstall.class.getResource("next.gif")));
         pbn_next.setMargin(new Insets(2, 2, 2, 2));
         pbn_next.addMouseMotionListener(new frm_uninstall_pbn_next_mouseMotionAdapter(this));

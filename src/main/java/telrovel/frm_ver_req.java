@@ -65,7 +65,7 @@ public class frm_ver_req extends JFrame {
         this.setSize(new Dimension(585, 481));
         this.setTitle("---");
         lab_info.setAlignment(Label.CENTER);
-        lab_info.setFont(new java.awt.Font("Dialog", 1, 12));
+        lab_info.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         lab_info.setText("---");
         lab_info.setBounds(new Rectangle(9, 415, 568, 23));
         this.getContentPane().setLayout(null);
@@ -87,7 +87,7 @@ public class frm_ver_req extends JFrame {
         jPanel1.setBounds(new Rectangle(9, 6, 565, 332));
         jPanel1.setLayout(null);        
         
-        lab_ver_req.setFont(new java.awt.Font("Dialog", 1, 16));
+        lab_ver_req.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 16));
         lab_ver_req.setText("---");
         lab_ver_req.setBounds(new Rectangle(35, 97, 508, 35));
         ck_os.setText("jCheckBox1");
@@ -103,7 +103,7 @@ public class frm_ver_req extends JFrame {
         jButton1.setIcon(new ImageIcon(frm_path_upd.class.getResource("logo.gif")));
         jButton1.addActionListener(new frm_ver_req_jButton1_actionAdapter(this));
         pbn_start.setBounds(new Rectangle(470, 183, 83, 52));
-        pbn_start.setFont(new java.awt.Font("Dialog", 1, 12));
+        pbn_start.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         pbn_start.setMargin(new Insets(2, 2, 2, 2));
         pbn_start.setText("CHECK");
         pbn_start.addActionListener(new frm_ver_req_pbn_start_actionAdapter(this));
@@ -229,7 +229,7 @@ public class frm_ver_req extends JFrame {
          else {
            ret = JOptionPane.showConfirmDialog(null,frm_main.res.getString("err_023"),"",JOptionPane.YES_NO_OPTION);
            //se ha risposto no non installa Explorer...
-           if (ret == 1) {
+           if (ret == JOptionPane.NO_OPTION) {
              selfan.fl_install_expl = false;
            }
            else {
@@ -242,7 +242,7 @@ public class frm_ver_req extends JFrame {
 
        }
        //controllo lingua scaricamento
-       if (selfan.fl_install_expl) if (selfan.lingua != 0) {
+       if (selfan.fl_install_expl) if (selfan.lingua != selfan.ITALIANO) {
          javax.swing.JOptionPane.showConfirmDialog(null,frm_main.res.getString("cap_ie_download"),"",JOptionPane.OK_CANCEL_OPTION);
        }
        //verifico se ha installato o no il componente MDAC.

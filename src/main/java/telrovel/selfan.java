@@ -101,7 +101,7 @@ public class selfan {
 	public static boolean fl_install_mdac = false;
 	public static boolean fl_install_ok = false;
 	public static boolean fl_uninstall_ok = false;
-	public static int lingua = 0;
+	public static int lingua = ITALIANO;
 	
 	static VersionInfo vn;
 	static DateBundle db;
