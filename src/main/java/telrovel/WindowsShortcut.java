@@ -35,7 +35,7 @@ public class WindowsShortcut {
   private ByteArrayOutputStream bytestream;
 
 
-  //constuct and write out link in single step
+  //construct and write out link in single step
   public WindowsShortcut( String fulllinkpath,
                           String fulltargetpath,
                           String arguments,

@@ -52,7 +52,7 @@ public class frm_install extends JFrame
 	 * built.
 	 */
 	public frm_install() {
-		// inizialize the form ---
+		// initialize the form ---
 		try {
 			jbInit();
 		} catch (Exception e) {

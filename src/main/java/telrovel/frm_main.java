@@ -132,7 +132,7 @@ public class frm_main extends JFrame implements ActionListener
   }
 
   //actionPerformed
-  public void actionPerformed(ActionEvent actionevent)
+  public void actionPerformed(ActionEvent e)
   {
     repaint();
   }

@@ -122,13 +122,11 @@ private void jbInit() throws Exception  {
     txf_password.setText("jPasswordField1");
     txf_password.setBounds(new Rectangle(270, 75, 260, 30));
     lab_username.setText("---");
-    lab_username.setBounds(new Rectangle(9, 44, 258, 29));
     lab_username.setBounds(new Rectangle(11, 44, 258, 29));
     lab_username.setAlignment(Label.CENTER);
     lab_username.setFont(new Font("Dialog", Font.BOLD, 16));
     lab_host_server.setText("---");
     lab_host_server.setBounds(new Rectangle(11, 10, 258, 29));
-    lab_host_server.setAlignment(Label.CENTER);
     lab_host_server.setAlignment(Label.CENTER);
     lab_host_server.setFont(new Font("Dialog", Font.BOLD, 16));
     this.getContentPane().add(lab_info, null);

@@ -26,7 +26,7 @@ public class frm_uninstall extends JFrame {
     private JPanel jPanel2 = new JPanel();
     private JButton jButton5 = new JButton();
     private JPanel jPanel1 = new JPanel();
-    private JLabel i = new JLabel(new ImageIcon("sfondocbi.gif"));
+    private JLabel imageLabel = new JLabel(new ImageIcon("sfondocbi.gif"));
     private JButton pbn_back = new JButton();
     private JButton pbn_exit = new JButton();
     private JButton pbn_next = new JButton();
@@ -60,7 +60,7 @@ public class frm_uninstall extends JFrame {
         jPanel1.setLayout(null);
         jPanel1.setBorder(border2);
         jPanel1.setBounds(new Rectangle(3, 4, 564, 435));
-        i.setBounds(new Rectangle(0, 0, -1, -1));
+        imageLabel.setBounds(new Rectangle(0, 0, -1, -1));
         pbn_back.addActionListener(new frm_uninstall_pbn_back_actionAdapter(this));
         pbn_back.addMouseMotionListener(new frm_uninstall_pbn_back_mouseMotionAdapter(this));
         pbn_back.setIcon(new ImageIcon(frm_path_upd.class.getResource("back.gif")));
@@ -91,7 +91,7 @@ public class frm_uninstall extends JFrame {
         jPanel2.add(pbn_exit, null);
         this.getContentPane().add(lab_info, null);
         this.getContentPane().add(jPanel1, null);
-        jPanel1.add(i);
+        jPanel1.add(imageLabel);
         jPanel1.add(jButton5, null);
         this.getContentPane().add(jPanel2, null);
         

@@ -81,7 +81,6 @@ public class frm_ver_req extends JFrame {
         pbn_next.addMouseMotionListener(new frm_ver_req_pbn_next_mouseMotionAdapter(this));
         pbn_next.addActionListener(new frm_ver_req_pbn_next_actionAdapter(this));
         
-        this.pbn_next.setEnabled(false);
         pbn_next.setEnabled(false);
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
         jPanel1.setBounds(new Rectangle(9, 6, 565, 332));
@@ -175,31 +174,31 @@ public class frm_ver_req extends JFrame {
     }
     void pbn_start_actionPerformed(ActionEvent e) {
        this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-       //Verificae la versioneeee...
+       //Verifica la versione...
        int ret;
        frm_main.s.verifica_o_s();
        if (!frm_main.s.err_code.equals("")) {
          JOptionPane.showMessageDialog(null,frm_main.res.getString(frm_main.s.err_code),"Error",JOptionPane.WARNING_MESSAGE);
        }
-       //se tutto ok mette il flaggggggnn...
+       //se tutto ok mette il flag...
        else ck_os.setSelected(true);
-       //Verifica Memoria Dispoibile e Mininima
+       //Verifica Memoria Disponibile e Minima
        frm_main.s.verifica_ram();
        if (!frm_main.s.err_code.equals("")) {
          JOptionPane.showMessageDialog(null,frm_main.res.getString(frm_main.s.err_code),"Error",JOptionPane.WARNING_MESSAGE);
          this.setCursor(Cursor.getDefaultCursor());
          return;
        }
-       //se tutto ok mette il flaggggggnn...
+       //se tutto ok mette il flag...
        else ck_ram.setSelected(true);
-       //Verifica Spazio disco Dispoibile...
+       //Verifica Spazio disco Disponibile...
        frm_main.s.verifica_spazio_disco();
        if (!frm_main.s.err_code.equals("")) {
          JOptionPane.showMessageDialog(null,frm_main.res.getString(frm_main.s.err_code),"Error",JOptionPane.WARNING_MESSAGE);
          this.setCursor(Cursor.getDefaultCursor());
          return;
        }
-       //se tutto ok mette il flaggggggnnn...
+       //se tutto ok mette il flag...
        else ck_hd.setSelected(true);
        //verifica Office
        if (!frm_main.s.verifica_ms_office()) ck_office.setSelected(false);
@@ -253,7 +252,7 @@ public class frm_ver_req extends JFrame {
        this.setCursor(Cursor.getDefaultCursor());
     }
     void shutdown(){
-       //Prima di uscire rivemuo icone...
+       //Prima di uscire rimuovo le icone...
        if (!selfan.fl_install_expl) {
          frm_main.s.remove_icons(true);
          if (!frm_main.s.err_code.equals("")){
@@ -261,7 +260,7 @@ public class frm_ver_req extends JFrame {
      	      this.setCursor(Cursor.getDefaultCursor());
      	      return;}
        }
-       //Fine fine ora chiudo effetivamente...
+       //Fine, ora chiudo effettivamente...
        System.exit(1);
     }
     public static class CloseHandler_vreq extends WindowAdapter {

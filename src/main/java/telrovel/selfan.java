@@ -1177,7 +1177,7 @@ public class selfan {
 							"File: "
 							+ dest
 							+ "; NOT existing in the system, installed"
-							+ "\n"); // scrivo id log
+							+ "\n"); // scrivo il log
 						l_fl_ok = false;
 						num_attempt = 0;
 					}
@@ -1276,7 +1276,7 @@ public class selfan {
 								"File: "
 								+ dest
 								+ "; existing in the system, version lower, updated"
-								+ "\n"); // scrivo id log
+								+ "\n"); // scrivo il log
 						}
 						catch (Exception e) {
 							e.printStackTrace();
@@ -1290,7 +1290,7 @@ public class selfan {
 								"File: "
 								+ dest
 								+ "; existing in the system, not installed"
-								+ "\n"); // scrivo id log
+								+ "\n"); // scrivo il log
 						}
 						catch (Exception e) {
 							e.printStackTrace();
@@ -1327,7 +1327,7 @@ public class selfan {
 							"Registering file: "
 							+ comando
 							+ " \n"
-							); // scrivo id log
+							); // scrivo il log
 					}
 					catch (Exception e) {
 						e.printStackTrace();
