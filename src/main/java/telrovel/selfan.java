@@ -1682,7 +1682,7 @@ public class selfan {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
-					err_code = "err_009";
+				err_code = "err_009";
 				return;
 			}        
 		}
